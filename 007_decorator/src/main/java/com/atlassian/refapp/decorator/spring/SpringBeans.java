@@ -3,9 +3,17 @@ package com.atlassian.refapp.decorator.spring;
 import com.atlassian.plugin.web.api.DynamicWebInterfaceManager;
 import com.atlassian.plugin.webresource.WebResourceUrlProvider;
 import com.atlassian.refapp.auth.external.WebSudoSessionManager;
+import com.atlassian.refapp.decorator.theme.RefAppLightWeightUserManager;
+import com.atlassian.refapp.decorator.theme.RefAppUserThemeService;
 import com.atlassian.sal.api.user.UserManager;
+import com.atlassian.sal.api.usersettings.UserSettingsService;
 import com.atlassian.soy.renderer.SoyTemplateRenderer;
 import com.atlassian.templaterenderer.velocity.one.six.VelocityTemplateRenderer;
+import com.atlassian.theme.internal.DefaultThemeService;
+import com.atlassian.theme.internal.api.ThemeService;
+import com.atlassian.theme.internal.api.user.UserThemeService;
+import com.atlassian.theme.internal.request.DefaultRequestScopeThemeService;
+import com.atlassian.theme.internal.spi.LightWeightUserManager;
 import com.atlassian.webresource.api.assembler.PageBuilderService;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -68,5 +76,28 @@ public class SpringBeans {
     @Bean
     public WebSudoSessionManager webSudoSessionManager() {
         return importOsgiService(WebSudoSessionManager.class);
+    }
+
+    /**
+     * The theme services that OsgiServiceExports publishes; user preferences are kept in SAL user settings.
+     */
+    @Bean
+    public ThemeService themeService() {
+        return new DefaultThemeService();
+    }
+
+    @Bean
+    public UserThemeService userThemeService(ThemeService themeService, UserSettingsService userSettingsService) {
+        return new RefAppUserThemeService(themeService, userSettingsService);
+    }
+
+    @Bean
+    public LightWeightUserManager lightWeightUserManager(UserManager userManager) {
+        return new RefAppLightWeightUserManager(userManager);
+    }
+
+    @Bean
+    public DefaultRequestScopeThemeService requestScopeThemeService(UserThemeService userThemeService, LightWeightUserManager lightWeightUserManager) {
+        return new DefaultRequestScopeThemeService(userThemeService, lightWeightUserManager);
     }
 }

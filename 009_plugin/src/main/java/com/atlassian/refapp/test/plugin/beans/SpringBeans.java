@@ -1,9 +1,12 @@
 package com.atlassian.refapp.test.plugin.beans;
 
 import com.atlassian.activeobjects.external.ActiveObjects;
+import com.atlassian.applinks.spi.link.MutatingApplicationLinkService;
+import com.atlassian.applinks.spi.util.TypeAccessor;
 import com.atlassian.audit.api.AuditSearchService;
 import com.atlassian.audit.api.AuditService;
 import com.atlassian.refapp.api.ConnectionProvider;
+import com.atlassian.sal.api.ApplicationProperties;
 
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -38,5 +41,23 @@ public class SpringBeans {
     public ConnectionProvider connectionProvider()
     {
         return importOsgiService(ConnectionProvider.class);
+    }
+
+    @Bean
+    public MutatingApplicationLinkService mutatingApplicationLinkService()
+    {
+        return importOsgiService(MutatingApplicationLinkService.class);
+    }
+
+    @Bean
+    public TypeAccessor typeAccessor()
+    {
+        return importOsgiService(TypeAccessor.class);
+    }
+
+    @Bean
+    public ApplicationProperties applicationProperties()
+    {
+        return importOsgiService(ApplicationProperties.class);
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the platform's VisibleForTesting marker.
+package com.atlassian.annotations;
+
+public @interface VisibleForTesting {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform's ApplicationLinkService.
+package com.atlassian.applinks.api;
+
+public interface ApplicationLinkService {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform's ApplicationType.
+package com.atlassian.applinks.api;
+
+public interface ApplicationType {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the platform's DelegatedViewFeature.
+package com.atlassian.audit.spi.feature;
+
+public interface DelegatedViewFeature {
+    boolean isEnabled();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform's CallingBundleResolver.
+package com.atlassian.diagnostics.util;
+
+public class CallingBundleResolver {
+}

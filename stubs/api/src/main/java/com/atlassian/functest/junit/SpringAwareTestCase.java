@@ -1,0 +1,5 @@
+// Stand-in for the platform's SpringAwareTestCase.
+package com.atlassian.functest.junit;
+
+public abstract class SpringAwareTestCase {
+}

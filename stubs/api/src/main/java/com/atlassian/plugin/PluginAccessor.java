@@ -1,0 +1,5 @@
+// Stand-in for the platform's PluginAccessor.
+package com.atlassian.plugin;
+
+public interface PluginAccessor {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform's PluginMetadataManager.
+package com.atlassian.plugin.metadata;
+
+public interface PluginMetadataManager {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform's WebInterfaceManager.
+package com.atlassian.plugin.web;
+
+public interface WebInterfaceManager {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the platform's SAL ApplicationProperties.
+package com.atlassian.sal.api;
+
+public interface ApplicationProperties {
+    String getBaseUrl(UrlMode urlMode);
+}

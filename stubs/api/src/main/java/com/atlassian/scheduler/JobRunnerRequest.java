@@ -1,0 +1,5 @@
+// Stand-in for the platform's JobRunnerRequest.
+package com.atlassian.scheduler;
+
+public interface JobRunnerRequest {
+}

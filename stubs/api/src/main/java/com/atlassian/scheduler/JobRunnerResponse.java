@@ -1,0 +1,5 @@
+// Stand-in for the platform's JobRunnerResponse.
+package com.atlassian.scheduler;
+
+public class JobRunnerResponse {
+}

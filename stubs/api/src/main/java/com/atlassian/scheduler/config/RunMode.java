@@ -1,0 +1,6 @@
+// Stand-in for the platform's RunMode.
+package com.atlassian.scheduler.config;
+
+public enum RunMode {
+    RUN_LOCALLY
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform's RequestScopeThemeService.
+package com.atlassian.theme.api.request;
+
+public interface RequestScopeThemeService {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform's UserManager.
+package com.atlassian.user;
+
+public interface UserManager {
+}
