@@ -101,7 +101,8 @@ public class PlatformPluginsComparisonEnforcerRule implements EnforcerRule {
 
     /**
      * Reads dependencies/<module>/pom.xml for each module in list order, relative to the working
-     * directory, and joins the contents with no separator.
+     * directory, drops each one's XML declaration and wraps them all in one root element, so every
+     * module's project is parsed.
      */
     public String getEffectivePom(EnforcerRuleHelper helper) {
         StringBuilder effectivePoms = new StringBuilder();
@@ -109,13 +110,13 @@ public class PlatformPluginsComparisonEnforcerRule implements EnforcerRule {
             try {
                 // The first unreadable module stops the loop with an unchecked exception.
                 Path path = Paths.get("dependencies", s, "pom.xml").toAbsolutePath();
-                effectivePoms.append(new String(Files.readAllBytes(path)));
+                effectivePoms.append(new String(Files.readAllBytes(path)).replaceFirst("^\\s*<\\?xml[^>]*\\?>", ""));
             } catch (IOException e) {
                 helper.getLog().error("Failed to fetch platform poms from the given location", e);
                 throw new RuntimeException(e);
             }
         });
-        return effectivePoms.toString();
+        return "<poms>" + effectivePoms + "</poms>";
     }
 
     private Set<String> parseDependencies(String effectivePom) throws IOException {
