@@ -35,7 +35,7 @@ import org.xml.sax.SAXException;
  * module POMs is missing from the project's dependencies.
  */
 public class PlatformPluginsComparisonEnforcerRule implements EnforcerRule {
-    private Set<String> excludes;
+    private Set<String> excludes = Set.of();
     private List<String> modules;
     /**
      * Always left out of the missing set, whatever the configuration says.

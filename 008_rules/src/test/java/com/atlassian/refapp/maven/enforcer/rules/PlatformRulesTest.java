@@ -63,7 +63,6 @@ public class PlatformRulesTest {
     public void pluginsRuleRejectsAPluginOfAnyModuleMissingFromTheProjectButExcludedAndIgnoredOnes() throws Exception {
         PlatformPluginsComparisonEnforcerRule rule = new PlatformPluginsComparisonEnforcerRule();
         rule.setModules(List.of("platform-bundled-plugins", "platform-extra-plugins"));
-        rule.setExcludes(Set.of());
         dependOn("com.google.guava:guava:33.4.8-jre:provided");
 
         String message = assertThrows(EnforcerRuleException.class, () -> rule.execute(helper)).getCause().getMessage();
