@@ -3,6 +3,7 @@ package com.atlassian.refapp.test.plugin.api;
 import com.atlassian.functest.junit.SpringAwareTestCase;
 import com.atlassian.refapp.api.ConnectionProvider;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Objects;
@@ -27,15 +28,16 @@ public class ConnectionProviderTest extends SpringAwareTestCase {
         final String schemaPrefix = connectionProvider.schema().map(s -> s + '.').orElse("");
         // The drop clears a table left by an earlier run and fails when none exists, so its
         // exception is ignored; the create below would otherwise fail.
-        try {
-            connectionProvider.connection().prepareStatement("drop table " + schemaPrefix + "refapptest").execute();
+        // Closing each connection also closes its statements and result set.
+        try (Connection connection = connectionProvider.connection()) {
+            connection.prepareStatement("drop table " + schemaPrefix + "refapptest").execute();
         } catch (SQLException e) {
         }
-        try {
-            connectionProvider.connection().prepareStatement("create table " + schemaPrefix + "refapptest (refappcol varchar(255))").execute();
-            connectionProvider.connection().prepareStatement("insert into " + schemaPrefix + "refapptest (refappcol) values ('something')").execute();
+        try (Connection connection = connectionProvider.connection()) {
+            connection.prepareStatement("create table " + schemaPrefix + "refapptest (refappcol varchar(255))").execute();
+            connection.prepareStatement("insert into " + schemaPrefix + "refapptest (refappcol) values ('something')").execute();
             String select = "select refappcol from " + schemaPrefix + "refapptest";
-            ResultSet rs = connectionProvider.connection().prepareStatement(select).executeQuery();
+            ResultSet rs = connection.prepareStatement(select).executeQuery();
             MatcherAssert.assertThat("no results returned for '" + select + "'", rs.next(), Is.is(true));
             MatcherAssert.assertThat(rs.getString("refappcol"), Is.is("something"));
         } catch (SQLException e) {
