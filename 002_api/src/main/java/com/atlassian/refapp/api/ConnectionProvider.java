@@ -8,7 +8,7 @@ public interface ConnectionProvider {
     /**
      * Supplies a JDBC connection; throws SQLException when none can be obtained.
      */
-    public java.sql.Connection connection() throws SQLException;
+    public Connection connection() throws SQLException;
 
     /**
      * The schema that table names are qualified with, empty when none is configured.
