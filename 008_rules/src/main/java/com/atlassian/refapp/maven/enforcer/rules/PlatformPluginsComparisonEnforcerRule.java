@@ -138,7 +138,7 @@ public class PlatformPluginsComparisonEnforcerRule implements EnforcerRule {
             throw new IOException("Failed to parse XML document", e);
         }
 
-        Set<String> platformDependenciesList = new HashSet<>();
+        Set<String> platformDependencies = new HashSet<>();
         NodeList projects = doc.getElementsByTagName("project");
 
         for (int i = 0; i < projects.getLength(); i++) {
@@ -153,10 +153,10 @@ public class PlatformPluginsComparisonEnforcerRule implements EnforcerRule {
                 // used.
                 String groupId = dependency.getElementsByTagName("groupId").item(0).getTextContent();
                 String artifactId = dependency.getElementsByTagName("artifactId").item(0).getTextContent();
-                platformDependenciesList.add(groupId + ":" + artifactId);
+                platformDependencies.add(groupId + ":" + artifactId);
             }
         }
-        return platformDependenciesList;
+        return platformDependencies;
     }
 
     private void compareDependencies(Set<String> projectDependencies, Set<String> platformDependencies, EnforcerRuleHelper helper) throws EnforcerRuleException {
