@@ -34,7 +34,7 @@ public class OsgiServiceExports {
     }
 
     @Bean
-    public FactoryBean<ServiceRegistration> exportThemService(final ThemeService themeService) {
+    public FactoryBean<ServiceRegistration> exportThemeService(final ThemeService themeService) {
         return OsgiServices.exportOsgiService(themeService, ExportOptions.as(ThemeService.class));
     }
 
